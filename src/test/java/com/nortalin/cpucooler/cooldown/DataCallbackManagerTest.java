@@ -162,6 +162,8 @@ public class DataCallbackManagerTest {
 		assertArrayEquals(new int[] {-1, -1}, DataCallbackManager.getScheduleHours());
 		prefs.edit().putInt("lps_a1", 30).putInt("lps_a2", 5).commit();
 		assertArrayEquals(new int[] {5, 6}, DataCallbackManager.getScheduleHours());
+		prefs.edit().putInt("lps_a1", 5).putInt("lps_a2", 30).commit();
+		assertArrayEquals(new int[] {5, 6}, DataCallbackManager.getScheduleHours());
 	}
 
 	@Test
