@@ -17,11 +17,11 @@ public class c_2 {
 	private static final Map<String, String> payloads = new HashMap<>();
 	private static final Map<String, b> callbacks = new HashMap<>();
 
-	public static synchronized void a(String type, b callback) {
+	public static void a(String type, b callback) {
 		callbacks.put(type, callback);
 	}
 
-	public static synchronized String b(String type) {
+	public static String b(String type) {
 		return payloads.get(type);
 	}
 
@@ -29,11 +29,8 @@ public class c_2 {
 	 * The server pushes a payload: it is stored for its type and handed to that type's callback.
 	 */
 	public static void push(String type, String data) {
-		b callback;
-		synchronized (c_2.class) {
-			payloads.put(type, data);
-			callback = callbacks.get(type);
-		}
+		payloads.put(type, data);
+		b callback = callbacks.get(type);
 		if (callback != null) {
 			callback.a(type, data);
 		}
