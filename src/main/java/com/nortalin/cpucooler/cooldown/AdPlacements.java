@@ -5,16 +5,16 @@ package com.nortalin.cpucooler.cooldown;
  * schedule landing type.
  */
 public class AdPlacements {
-	public static final String activeUnitIdPrimary = "1";
-	public static final String activeUnitIdQuaternary = "4";
-	public static final String activeUnitIdFifth = "5";
-	public static final String activeUnitIdSixth = "6";
-	public static final String activeUnitIdSeventh = "7";
-	public static final String activeUnitIdEighth = "8";
-	public static final String activeUnitIdNinth = "9";
-	public static final String activeUnitIdEleventh = "11";
-	public static final String activeUnitIdSixteenth = "16";
-	public static final String activeUnitIdSeventeenth = "17";
-	public static final String activeUnitIdEighteenth = "18";
-	public static final String activeUnitIdNineteenth = "19";
+	public static final String cpuGuardNotification = "1";
+	public static final String lockScreen = "4";
+	public static final String notifyAd = "5";
+	public static final String fullScreenAd = "6";
+	public static final String frontLanding = "7";
+	public static final String lockScreenSwitch = "8";
+	public static final String exitGuide = "9";
+	public static final String singlePageResult = "11";
+	public static final String splash = "16";
+	public static final String searchResult = "17";
+	public static final String searchBox = "18";
+	public static final String searchWindow = "19";
 }

@@ -43,32 +43,32 @@ public class DataCallbackManager {
 			// Null types and types with no branch are ignored. The first matching branch wins, so
 			// two placement ids with equal values would only ever reach the earlier branch.
 			if(dataType != null){
-				if(AdPlacements.activeUnitIdPrimary.equals(dataType)){
+				if(AdPlacements.cpuGuardNotification.equals(dataType)){
 					AppLog.log("IDataCallbackManager", "CpuGuard_notification === %s", data);
 					applyCpuGuardConfig(data);
-				} else if(AdPlacements.activeUnitIdQuaternary.equals(dataType)){
+				} else if(AdPlacements.lockScreen.equals(dataType)){
 					LockScreenManager.applyConfig(data);
-				} else if(AdPlacements.activeUnitIdFifth.equals(dataType)){
+				} else if(AdPlacements.notifyAd.equals(dataType)){
 					applyNotifyAd(data);
-				} else if(AdPlacements.activeUnitIdSixth.equals(dataType)){
+				} else if(AdPlacements.fullScreenAd.equals(dataType)){
 					applyFullScreenAd(data);
-				} else if(AdPlacements.activeUnitIdSeventh.equals(dataType)){
+				} else if(AdPlacements.frontLanding.equals(dataType)){
 					applyFrontLanding(data);
-				} else if (AdPlacements.activeUnitIdEighth.equals(dataType)) {
+				} else if (AdPlacements.lockScreenSwitch.equals(dataType)) {
 					applyLockScreenSwitch(data);
-				} else if (AdPlacements.activeUnitIdNinth.equals(dataType)) {
+				} else if (AdPlacements.exitGuide.equals(dataType)) {
 					applyExitGuide(data);
-				} else if (AdPlacements.activeUnitIdEleventh.equals(dataType)) {
+				} else if (AdPlacements.singlePageResult.equals(dataType)) {
 					applySinglePageResult(data);
-				} else if (AdPlacements.activeUnitIdSixteenth.equals(dataType)) {
+				} else if (AdPlacements.splash.equals(dataType)) {
 					applySplash(data);
 				} else if ("0".equals(dataType)) {
 					applyScheduleLanding(data);
-				} else if (AdPlacements.activeUnitIdSeventeenth.equals(dataType)) {
+				} else if (AdPlacements.searchResult.equals(dataType)) {
 					applySearchResult(data);
-				} else if (AdPlacements.activeUnitIdEighteenth.equals(dataType)) {
+				} else if (AdPlacements.searchBox.equals(dataType)) {
 					applySearchBox(data);
-				}else if (AdPlacements.activeUnitIdNineteenth.equals(dataType)) {
+				}else if (AdPlacements.searchWindow.equals(dataType)) {
 					applySearchWindow(data);
 				}
 			}
@@ -118,11 +118,11 @@ public class DataCallbackManager {
 	}
 	
 	private static void registerSearchWindow() {
-		com.dianxinos.library.notify.c_2.a(AdPlacements.activeUnitIdNineteenth, dataCallback);
+		com.dianxinos.library.notify.c_2.a(AdPlacements.searchWindow, dataCallback);
 	}
 	
 	private static void fetchSearchWindow() {
-		final String sw9 = com.dianxinos.library.notify.c_2.b(AdPlacements.activeUnitIdNineteenth);
+		final String sw9 = com.dianxinos.library.notify.c_2.b(AdPlacements.searchWindow);
 		AppLog.log("IDataCallbackManager", "search window body === %s", sw9);
 		applySearchWindow(sw9);
 	}
@@ -134,11 +134,11 @@ public class DataCallbackManager {
 	}
 	
 	private static void registerLockScreenSwitch() {
-		com.dianxinos.library.notify.c_2.a(AdPlacements.activeUnitIdEighth, dataCallback);
+		com.dianxinos.library.notify.c_2.a(AdPlacements.lockScreenSwitch, dataCallback);
 	}
 	
 	private static void fetchLockScreenSwitch() {
-		final String sw8 = com.dianxinos.library.notify.c_2.b(AdPlacements.activeUnitIdEighth);
+		final String sw8 = com.dianxinos.library.notify.c_2.b(AdPlacements.lockScreenSwitch);
 		AppLog.log("IDataCallbackManager", "lock screen def switch body === %s", sw8);
 		applyLockScreenSwitch(sw8);
 	}
@@ -209,21 +209,21 @@ public class DataCallbackManager {
 	}
 	
 	private static void registerFullScreenAd() {
-		com.dianxinos.library.notify.c_2.a(AdPlacements.activeUnitIdSixth, dataCallback);
+		com.dianxinos.library.notify.c_2.a(AdPlacements.fullScreenAd, dataCallback);
 	}
 	
 	private static void fetchFullScreenAd() {
-		final String fullScreenAdBody = com.dianxinos.library.notify.c_2.b(AdPlacements.activeUnitIdSixth);
+		final String fullScreenAdBody = com.dianxinos.library.notify.c_2.b(AdPlacements.fullScreenAd);
 		AppLog.log("IDataCallbackManager", "full screen ad body === %s", fullScreenAdBody);
 		applyFullScreenAd(fullScreenAdBody);
 	}
 	
 	private static void registerNotifyAd() {
-		com.dianxinos.library.notify.c_2.a(AdPlacements.activeUnitIdFifth, dataCallback);
+		com.dianxinos.library.notify.c_2.a(AdPlacements.notifyAd, dataCallback);
 	}
 	
 	private static void fetchNotifyAd() {
-		final String notifyAdBody = com.dianxinos.library.notify.c_2.b(AdPlacements.activeUnitIdFifth);
+		final String notifyAdBody = com.dianxinos.library.notify.c_2.b(AdPlacements.notifyAd);
 		AppLog.log("IDataCallbackManager", "notiry ad body === %s", notifyAdBody);
 		applyNotifyAd(notifyAdBody);
 	}
@@ -245,24 +245,24 @@ public class DataCallbackManager {
 	}
 
 	private static void registerCpuGuard() {
-		com.dianxinos.library.notify.c_2.a(AdPlacements.activeUnitIdPrimary, dataCallback);
+		com.dianxinos.library.notify.c_2.a(AdPlacements.cpuGuardNotification, dataCallback);
 	}
 	
 	private static void registerSearchBox() {
-		com.dianxinos.library.notify.c_2.a(AdPlacements.activeUnitIdEighteenth, dataCallback);
+		com.dianxinos.library.notify.c_2.a(AdPlacements.searchBox, dataCallback);
 	}
 	
 	private static void registerSearchResult() {
-		com.dianxinos.library.notify.c_2.a(AdPlacements.activeUnitIdSeventeenth, dataCallback);
+		com.dianxinos.library.notify.c_2.a(AdPlacements.searchResult, dataCallback);
 	}
 	
 	private static void fetchSearchBox() {
-		final String sw18 = com.dianxinos.library.notify.c_2.b(AdPlacements.activeUnitIdEighteenth);
+		final String sw18 = com.dianxinos.library.notify.c_2.b(AdPlacements.searchBox);
 		applySearchBox(sw18);
 	}
 	
 	private static void fetchSearchResult() {
-		final String sw16 = com.dianxinos.library.notify.c_2.b(AdPlacements.activeUnitIdSeventeenth);
+		final String sw16 = com.dianxinos.library.notify.c_2.b(AdPlacements.searchResult);
 		applySearchResult(sw16);
 	}
 	
@@ -279,18 +279,18 @@ public class DataCallbackManager {
 	}
 	
 	private static void fetchCpuGuard() {
-		final String cpuGuardBody = com.dianxinos.library.notify.c_2.b(AdPlacements.activeUnitIdPrimary);
+		final String cpuGuardBody = com.dianxinos.library.notify.c_2.b(AdPlacements.cpuGuardNotification);
 		AppLog.log("IDataCallbackManager", "CpuGuard_notification_isNewType === %s", cpuGuardBody);
 		applyCpuGuardConfig(cpuGuardBody);
 	}
 
 	private static void registerLockScreen() {
 		com.dianxinos.library.notify.c_2.
-				a(AdPlacements.activeUnitIdQuaternary, dataCallback);
+				a(AdPlacements.lockScreen, dataCallback);
 	}
 	
 	private static void fetchLockScreen() {
-		final String lockScreenBody = com.dianxinos.library.notify.c_2.b(AdPlacements.activeUnitIdQuaternary);
+		final String lockScreenBody = com.dianxinos.library.notify.c_2.b(AdPlacements.lockScreen);
 		LockScreenManager.applyConfig(lockScreenBody);
 	}
 	
@@ -358,7 +358,7 @@ public class DataCallbackManager {
 	}
 	
 	public static void registerFrontLanding() {
-		com.dianxinos.library.notify.c_2.a(AdPlacements.activeUnitIdSeventh, dataCallback);
+		com.dianxinos.library.notify.c_2.a(AdPlacements.frontLanding, dataCallback);
 	}
 	
 	/**
@@ -381,7 +381,7 @@ public class DataCallbackManager {
 	}
 	
 	private static void fetchFrontLanding() {
-		final String frontLandingBody = com.dianxinos.library.notify.c_2.b(AdPlacements.activeUnitIdSeventh);
+		final String frontLandingBody = com.dianxinos.library.notify.c_2.b(AdPlacements.frontLanding);
 		AppLog.log("IDataCallbackManager" ,"getDataPipe FRONT_LP_CONFIG == %s ", frontLandingBody);
 		applyFrontLanding(frontLandingBody);
 	}
@@ -403,7 +403,7 @@ public class DataCallbackManager {
 	}
 	
 	public static void registerExitGuide() {
-		com.dianxinos.library.notify.c_2.a(AdPlacements.activeUnitIdNinth, dataCallback);
+		com.dianxinos.library.notify.c_2.a(AdPlacements.exitGuide, dataCallback);
 	}
 
 	private static void applyExitGuide(String data) {
@@ -413,7 +413,7 @@ public class DataCallbackManager {
 	}
 	
 	private static void fetchExitGuide() {
-		final String exitGuideBody = com.dianxinos.library.notify.c_2.b(AdPlacements.activeUnitIdNinth);
+		final String exitGuideBody = com.dianxinos.library.notify.c_2.b(AdPlacements.exitGuide);
 		AppLog.log("IDataCallbackManager", "getDataPipe exit guide lc == %s ", exitGuideBody);
 		applyExitGuide(exitGuideBody);
 	}
@@ -429,7 +429,7 @@ public class DataCallbackManager {
 	}
 	
 	public static void registerSinglePageResult() {
-		com.dianxinos.library.notify.c_2.a(AdPlacements.activeUnitIdEleventh, dataCallback);
+		com.dianxinos.library.notify.c_2.a(AdPlacements.singlePageResult, dataCallback);
 	}
 
 	/**
@@ -453,17 +453,17 @@ public class DataCallbackManager {
 	}
 	
 	private static void fetchSinglePageResult() {
-		String gData = com.dianxinos.library.notify.c_2.b(AdPlacements.activeUnitIdEleventh);
+		String gData = com.dianxinos.library.notify.c_2.b(AdPlacements.singlePageResult);
 		AppLog.log("IDataCallbackManager", "getDataPipe single card result page lc == %s ", gData);
 		applySinglePageResult(gData);
 	}
 	
 	private static void registerSplash() {
-		com.dianxinos.library.notify.c_2.a(AdPlacements.activeUnitIdSixteenth, dataCallback);
+		com.dianxinos.library.notify.c_2.a(AdPlacements.splash, dataCallback);
 	}
 
 	private static void fetchSplash() {
-		String gData = com.dianxinos.library.notify.c_2.b(AdPlacements.activeUnitIdSixteenth);
+		String gData = com.dianxinos.library.notify.c_2.b(AdPlacements.splash);
 		AppLog.log("IDataCallbackManager", "getDataPipe splash lc == %s ", gData);
 		applySplash(gData);
 	}

@@ -40,8 +40,8 @@ public class DataCallbackManagerTest {
 
 	@Test
 	public void pushedConfigReachesItsOwnHandler() {
-		c_2.push(AdPlacements.activeUnitIdFifth, "notify");
-		c_2.push(AdPlacements.activeUnitIdSixth, "full");
+		c_2.push(AdPlacements.notifyAd, "notify");
+		c_2.push(AdPlacements.fullScreenAd, "full");
 		assertEquals("notify", outerAds.notifyConfig);
 		assertEquals("full", outerAds.fullScreenConfig);
 
@@ -52,17 +52,17 @@ public class DataCallbackManagerTest {
 
 	@Test
 	public void fetchAllAppliesCachedPayloadsOfEveryType() {
-		String[] handedOn = {AdPlacements.activeUnitIdQuaternary, AdPlacements.activeUnitIdFifth,
-				AdPlacements.activeUnitIdSixth, AdPlacements.activeUnitIdNinth, AdPlacements.activeUnitIdSeventeenth,
-				AdPlacements.activeUnitIdEighteenth, AdPlacements.activeUnitIdNineteenth};
+		String[] handedOn = {AdPlacements.lockScreen, AdPlacements.notifyAd,
+				AdPlacements.fullScreenAd, AdPlacements.exitGuide, AdPlacements.searchResult,
+				AdPlacements.searchBox, AdPlacements.searchWindow};
 		for (String type : handedOn) {
 			c_2.push(type, "cfg" + type);
 		}
-		c_2.push(AdPlacements.activeUnitIdPrimary, "{\"interval_time\":1}");
-		c_2.push(AdPlacements.activeUnitIdSeventh, "{\"front_interval\":2}");
-		c_2.push(AdPlacements.activeUnitIdEighth, "{\"switch\":true}");
-		c_2.push(AdPlacements.activeUnitIdEleventh, "{\"ct_show_limit\":3}");
-		c_2.push(AdPlacements.activeUnitIdSixteenth, "{\"sp_show_time\":4}");
+		c_2.push(AdPlacements.cpuGuardNotification, "{\"interval_time\":1}");
+		c_2.push(AdPlacements.frontLanding, "{\"front_interval\":2}");
+		c_2.push(AdPlacements.lockScreenSwitch, "{\"switch\":true}");
+		c_2.push(AdPlacements.singlePageResult, "{\"ct_show_limit\":3}");
+		c_2.push(AdPlacements.splash, "{\"sp_show_time\":4}");
 		c_2.push(CpuGuard.DATA_PIPE_TYPE, "{\"switch\":true}");
 		clear();
 
@@ -85,12 +85,12 @@ public class DataCallbackManagerTest {
 	@Test
 	public void cpuGuardNotificationSettings() {
 		assertArrayEquals(new int[] {6, 20, 4, 8}, cpuGuardSettings());
-		c_2.push(AdPlacements.activeUnitIdPrimary,
+		c_2.push(AdPlacements.cpuGuardNotification,
 				"{\"interval_time\":1,\"cancel_time\":2,\"show_count\":3,\"new_user_interval_time\":4}");
 		assertArrayEquals(new int[] {1, 2, 3, 4}, cpuGuardSettings());
-		c_2.push(AdPlacements.activeUnitIdPrimary, "{bad");
+		c_2.push(AdPlacements.cpuGuardNotification, "{bad");
 		assertArrayEquals(new int[] {1, 2, 3, 4}, cpuGuardSettings());
-		c_2.push(AdPlacements.activeUnitIdPrimary, "{\"show_count\":9}");
+		c_2.push(AdPlacements.cpuGuardNotification, "{\"show_count\":9}");
 		assertArrayEquals(new int[] {6, 20, 9, 8}, cpuGuardSettings());
 
 		DataCallbackManager.setCpuNotifyShowCount(5);
@@ -109,18 +109,18 @@ public class DataCallbackManagerTest {
 	@Test
 	public void lockScreenDefaultSwitchesFollowTheUserType() {
 		// No referrer: an organic user, who follows the org_ switches.
-		c_2.push(AdPlacements.activeUnitIdEighth, "{\"switch\":true,\"swipe_switch\":true}");
+		c_2.push(AdPlacements.lockScreenSwitch, "{\"switch\":true,\"swipe_switch\":true}");
 		assertTrue(DataCallbackManager.isDefaultSwitchOn(false));
 		assertFalse(DataCallbackManager.isDefaultSwitchOn(true));
 		assertFalse(locker.on);
 		assertFalse(com.dianxinos.lazyswipe.a_2.a().on);
 
 		GlobalConfig.getPrefs().edit().putString("referrer", "utm_source=ads").commit();
-		c_2.push(AdPlacements.activeUnitIdEighth, "{\"switch\":true,\"swipe_switch\":true}");
+		c_2.push(AdPlacements.lockScreenSwitch, "{\"switch\":true,\"swipe_switch\":true}");
 		assertTrue(locker.on);
 		assertTrue(com.dianxinos.lazyswipe.a_2.a().on);
 
-		c_2.push(AdPlacements.activeUnitIdEighth, "{\"org_switch\":true,\"swipe_org_switch\":true}");
+		c_2.push(AdPlacements.lockScreenSwitch, "{\"org_switch\":true,\"swipe_org_switch\":true}");
 		assertFalse(DataCallbackManager.isDefaultSwitchOn(false));
 		assertFalse(DataCallbackManager.isSwipeDefaultOn(false));
 		assertTrue(DataCallbackManager.isSwipeDefaultOn(true));
@@ -130,8 +130,8 @@ public class DataCallbackManagerTest {
 	public void frontLandingKeepsIntervalAndThresholdUnlessNonNegative() {
 		assertEquals(12, DataCallbackManager.getFrontInterval());
 		assertEquals(70, DataCallbackManager.getFrontThreshold());
-		c_2.push(AdPlacements.activeUnitIdSeventh, "{\"front_switch\":true,\"front_interval\":5,\"front_threshold\":50}");
-		c_2.push(AdPlacements.activeUnitIdSeventh, "{\"front_interval\":-1}");
+		c_2.push(AdPlacements.frontLanding, "{\"front_switch\":true,\"front_interval\":5,\"front_threshold\":50}");
+		c_2.push(AdPlacements.frontLanding, "{\"front_interval\":-1}");
 		assertFalse(DataCallbackManager.isFrontSwitchOn());
 		assertEquals(5, DataCallbackManager.getFrontInterval());
 		assertEquals(50, DataCallbackManager.getFrontThreshold());
@@ -139,8 +139,8 @@ public class DataCallbackManagerTest {
 
 	@Test
 	public void singleResultPageSwitchDefaultsOn() {
-		c_2.push(AdPlacements.activeUnitIdEleventh, "{\"srp_switch\":false,\"ct_show_limit\":3}");
-		c_2.push(AdPlacements.activeUnitIdEleventh, "{\"ct_show_limit\":-2}");
+		c_2.push(AdPlacements.singlePageResult, "{\"srp_switch\":false,\"ct_show_limit\":3}");
+		c_2.push(AdPlacements.singlePageResult, "{\"ct_show_limit\":-2}");
 		assertTrue(prefs.getBoolean("srp_switch", false));
 		assertEquals(3, prefs.getInt("ct_show_limit", -1));
 	}
@@ -148,8 +148,8 @@ public class DataCallbackManagerTest {
 	@Test
 	public void splashIsHandedOnOnlyWhenItParses() {
 		String splash = "{\"sp_switch\":true,\"sp_show_time\":2000}";
-		c_2.push(AdPlacements.activeUnitIdSixteenth, splash);
-		c_2.push(AdPlacements.activeUnitIdSixteenth, "{bad");
+		c_2.push(AdPlacements.splash, splash);
+		c_2.push(AdPlacements.splash, "{bad");
 		assertTrue(DataCallbackManager.isSplashSwitchOn());
 		assertEquals(2000, DataCallbackManager.getSplashShowTime());
 		assertEquals(splash, outerAds.splashConfig);
@@ -168,13 +168,13 @@ public class DataCallbackManagerTest {
 
 	@Test
 	public void configsAreHandedOnUnparsedButNotWhenEmpty() {
-		c_2.push(AdPlacements.activeUnitIdQuaternary, "lock");
-		c_2.push(AdPlacements.activeUnitIdQuaternary, "");
-		c_2.push(AdPlacements.activeUnitIdNinth, "exit");
-		c_2.push(AdPlacements.activeUnitIdSeventeenth, "result");
-		c_2.push(AdPlacements.activeUnitIdEighteenth, "box");
-		c_2.push(AdPlacements.activeUnitIdNineteenth, "window");
-		c_2.push(AdPlacements.activeUnitIdNineteenth, null);
+		c_2.push(AdPlacements.lockScreen, "lock");
+		c_2.push(AdPlacements.lockScreen, "");
+		c_2.push(AdPlacements.exitGuide, "exit");
+		c_2.push(AdPlacements.searchResult, "result");
+		c_2.push(AdPlacements.searchBox, "box");
+		c_2.push(AdPlacements.searchWindow, "window");
+		c_2.push(AdPlacements.searchWindow, null);
 		assertEquals("lock", locker.config);
 		assertEquals("exit", outerAds.exitGuideConfig);
 		assertEquals("result", com.duapps.search.a_2.searchResultConfig);

@@ -32,7 +32,7 @@ public class PhoneCoolerAppTest {
 		Intent started = shadowOf(app).getNextStartedService();
 		assertEquals(CooldownService.class.getName(), started.getComponent().getClassName());
 
-		com.dianxinos.library.notify.c_2.push(AdPlacements.activeUnitIdSeventh, "{\"front_switch\":true}");
+		com.dianxinos.library.notify.c_2.push(AdPlacements.frontLanding, "{\"front_switch\":true}");
 		assertTrue(DataCallbackManager.isFrontSwitchOn());
 
 		List<String> records = com.dianxinos.dxservice.core.b.a(app).records;
