@@ -122,9 +122,9 @@ public class DataCallbackManager {
 	}
 	
 	private static void fetchSearchWindow() {
-		final String sw9 = com.dianxinos.library.notify.c_2.b(AdPlacements.searchWindow);
-		AppLog.log("IDataCallbackManager", "search window body === %s", sw9);
-		applySearchWindow(sw9);
+		final String searchWindowBody = com.dianxinos.library.notify.c_2.b(AdPlacements.searchWindow);
+		AppLog.log("IDataCallbackManager", "search window body === %s", searchWindowBody);
+		applySearchWindow(searchWindowBody);
 	}
 	
 	private static void applySearchWindow(String data) {
@@ -138,9 +138,9 @@ public class DataCallbackManager {
 	}
 	
 	private static void fetchLockScreenSwitch() {
-		final String sw8 = com.dianxinos.library.notify.c_2.b(AdPlacements.lockScreenSwitch);
-		AppLog.log("IDataCallbackManager", "lock screen def switch body === %s", sw8);
-		applyLockScreenSwitch(sw8);
+		final String lockScreenSwitchBody = com.dianxinos.library.notify.c_2.b(AdPlacements.lockScreenSwitch);
+		AppLog.log("IDataCallbackManager", "lock screen def switch body === %s", lockScreenSwitchBody);
+		applyLockScreenSwitch(lockScreenSwitchBody);
 	}
 	
 	/**
@@ -257,13 +257,11 @@ public class DataCallbackManager {
 	}
 	
 	private static void fetchSearchBox() {
-		final String sw18 = com.dianxinos.library.notify.c_2.b(AdPlacements.searchBox);
-		applySearchBox(sw18);
+		applySearchBox(com.dianxinos.library.notify.c_2.b(AdPlacements.searchBox));
 	}
 	
 	private static void fetchSearchResult() {
-		final String sw16 = com.dianxinos.library.notify.c_2.b(AdPlacements.searchResult);
-		applySearchResult(sw16);
+		applySearchResult(com.dianxinos.library.notify.c_2.b(AdPlacements.searchResult));
 	}
 	
 	private static void applySearchBox(String data) {
@@ -290,8 +288,7 @@ public class DataCallbackManager {
 	}
 	
 	private static void fetchLockScreen() {
-		final String lockScreenBody = com.dianxinos.library.notify.c_2.b(AdPlacements.lockScreen);
-		LockScreenManager.applyConfig(lockScreenBody);
+		LockScreenManager.applyConfig(com.dianxinos.library.notify.c_2.b(AdPlacements.lockScreen));
 	}
 	
 	/**
@@ -338,7 +335,7 @@ public class DataCallbackManager {
 	}
 	
 	public static void setCpuNotifyShowCount(int value) {
-		getPrefs().edit().putInt("cpu_notifi_show_count", value).apply();;
+		getPrefs().edit().putInt("cpu_notifi_show_count", value).apply();
 	}
 	
 	public static long getCpuNotifyLastShowTime() {
@@ -346,7 +343,7 @@ public class DataCallbackManager {
 	}
 	
 	public static void setCpuNotifyLastShowTime(long value) {
-		getPrefs().edit().putLong("cpu_notifi_last_show_time", value).apply();;
+		getPrefs().edit().putLong("cpu_notifi_last_show_time", value).apply();
 	}
 	
 	public static long getCpuNotifyFirstShow() {
@@ -354,7 +351,7 @@ public class DataCallbackManager {
 	}
 	
 	public static void setCpuNotifyFirstShow(long value) {
-		getPrefs().edit().putLong("cpu_notifi_first_show", value).apply();;
+		getPrefs().edit().putLong("cpu_notifi_first_show", value).apply();
 	}
 	
 	public static void registerFrontLanding() {
@@ -453,9 +450,9 @@ public class DataCallbackManager {
 	}
 	
 	private static void fetchSinglePageResult() {
-		String gData = com.dianxinos.library.notify.c_2.b(AdPlacements.singlePageResult);
-		AppLog.log("IDataCallbackManager", "getDataPipe single card result page lc == %s ", gData);
-		applySinglePageResult(gData);
+		String singlePageResultBody = com.dianxinos.library.notify.c_2.b(AdPlacements.singlePageResult);
+		AppLog.log("IDataCallbackManager", "getDataPipe single card result page lc == %s ", singlePageResultBody);
+		applySinglePageResult(singlePageResultBody);
 	}
 	
 	private static void registerSplash() {
@@ -463,9 +460,9 @@ public class DataCallbackManager {
 	}
 
 	private static void fetchSplash() {
-		String gData = com.dianxinos.library.notify.c_2.b(AdPlacements.splash);
-		AppLog.log("IDataCallbackManager", "getDataPipe splash lc == %s ", gData);
-		applySplash(gData);
+		String splashBody = com.dianxinos.library.notify.c_2.b(AdPlacements.splash);
+		AppLog.log("IDataCallbackManager", "getDataPipe splash lc == %s ", splashBody);
+		applySplash(splashBody);
 	}
 
 	public static boolean isSplashSwitchOn() {
@@ -511,9 +508,9 @@ public class DataCallbackManager {
 	}
 
 	private static void fetchScheduleLanding() {
-		String gData = com.dianxinos.library.notify.c_2.b("0");
-		AppLog.log("IDataCallbackManager", "[LPS135]getDataPipe schedule landing page lc == %s ", gData);
-		applyScheduleLanding(gData);
+		String scheduleLandingBody = com.dianxinos.library.notify.c_2.b("0");
+		AppLog.log("IDataCallbackManager", "[LPS135]getDataPipe schedule landing page lc == %s ", scheduleLandingBody);
+		applyScheduleLanding(scheduleLandingBody);
 	}
 
 	private static void applyScheduleLanding(String data) {
