@@ -49,10 +49,10 @@ public class StatsReportHelper {
 	/**
 	 * Empty values and "nnr" are not reported.
 	 */
-	public static void reportKey(String activeForInt) {
-		if (!TextUtils.isEmpty(activeForInt)) {
-			if (!"nnr".equals(activeForInt)) {
-				StatsReportHelper.reportEventWithValue("rassck", activeForInt, 1);
+	public static void reportKey(String key) {
+		if (!TextUtils.isEmpty(key)) {
+			if (!"nnr".equals(key)) {
+				StatsReportHelper.reportEventWithValue("rassck", key, 1);
 			}
 		}
 	}
@@ -61,11 +61,11 @@ public class StatsReportHelper {
 	 * The report is also skipped when time is zero or negative. The time is sent as a string under
 	 * the value key.
 	 */
-	public static void reportTime(String activeForInt, long time) {
-		if (!TextUtils.isEmpty(activeForInt) && !"nnr".equals(activeForInt) && time > 0) {
+	public static void reportTime(String key, long time) {
+		if (!TextUtils.isEmpty(key) && !"nnr".equals(key) && time > 0) {
             JSONObject content = new JSONObject();
             try {
-                content.put(activeForInt, String.valueOf(time));
+                content.put(key, String.valueOf(time));
                 reportJson("rasstk", content);
             } catch (JSONException e) {
             }
@@ -209,8 +209,8 @@ public class StatsReportHelper {
         n.a(new Runnable() {
             @Override
             public void run() {
-                int re = GlobalConfig.getInstallInfoRetry();
-                if (re > 3) {
+                int retry = GlobalConfig.getInstallInfoRetry();
+                if (retry > 3) {
                     return;
                 }
 
@@ -233,7 +233,7 @@ public class StatsReportHelper {
                     content.put("referrer", referrer == null ? "" : referrer);
                     content.put("deep_link", deepLink);
                     content.put("deep_link_time", GlobalConfig.getDeepLinkTime());
-                    content.put("deep_link_retry", re);
+                    content.put("deep_link_retry", retry);
                     content.put("aid", Settings.Secure.getString(context.getContentResolver(), Settings.Secure.ANDROID_ID));
                     content.put("gaid", gaid);
                     reportJson("install_info", content);
